@@ -1,0 +1,13 @@
+/* metrics of one line of text */
+public final class LTE
+{
+	/**
+	 * Per-line metrics with package access; nothing in this class sets or checks them.
+	 */
+	int ascent;
+
+	int descent;
+
+	int leading;
+
+}
