@@ -20,7 +20,7 @@ public class BitmapMember extends Member implements ImageObserver {
         usageCounter = 0;
         pixelsOpaque = false;
         regPoint = point;
-        bitmapId = j;
+        dataIndex = j;
         width = k;
         height = l;
     }
@@ -38,7 +38,7 @@ public class BitmapMember extends Member implements ImageObserver {
         if ((i & 0x70) != 0) {
             width = image1.getWidth(null);
             height = image1.getHeight(null);
-            movie.memberChanged(memberNum);
+            movie.refreshChannel(castSlot);
             loaded = true;
         }
         if (loaded)
@@ -65,7 +65,7 @@ public class BitmapMember extends Member implements ImageObserver {
 		} catch(IllegalAccessException _ex) {
 		}
 		if(memimagesource != null)
-		    image = memimagesource.createImage(movie.getPixels(bitmapId), movie.getWidthOf(bitmapId), movie.getHeightOf(bitmapId));
+		    image = memimagesource.createImage(movie.getChunkData(dataIndex), movie.getChunkStart(dataIndex), movie.getChunkLength(dataIndex));
 	    }
 	    if(image != null) {
 		// Loading is asynchronous; imageUpdate reports completion on another thread.
@@ -332,6 +332,7 @@ public class BitmapMember extends Member implements ImageObserver {
     protected int height;
     protected int width;
     Image image;
+    MyMemImageSource memSource;
     static final int CACHE_SIZE = 3;
     Image cachedImages[];
     byte cachedBytes1[];

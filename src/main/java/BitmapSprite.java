@@ -6,30 +6,30 @@ import java.awt.Rectangle;
 public class BitmapSprite extends Sprite {
 
 
-    boolean beginSprite() {
+    boolean isInteractive() {
         member = (BitmapMember)movie.getMember(memberNum);
         member.ensureLoaded();
         // Bounds put the registration point at the sprite location, for example loc (100, 50) with
         // regPoint (10, 5) gives top-left (90, 45).
-        bounds = new Rectangle(loc.x - member.regPoint.x, loc.y - member.regPoint.y, member.width, member.height);
+        bounds = new Rectangle(rect.x - member.regPoint.x, rect.y - member.regPoint.y, member.width, member.height);
         return true;
     }
 
-    boolean paint(Graphics g) {
+    boolean drawSelf(Graphics g) {
 	boolean flag = false;
 	// Draws nothing until the member has loaded; the caller repaints later.
 	if(member.ensureLoaded()) {
-	    Image image = member.getCachedImage(ink, variant, bgColor, fgColor, keepAlpha);
+	    Image image = member.getCachedImage(inkMode, blendLevel, backColor, foreColor, keepAlpha);
 	    if(image != null)
 		flag = g.drawImage(image, bounds.x, bounds.y, null);
 	}
 	return flag;
     }
 
-    boolean hitTest(Point point) {
+    boolean containsPoint(Point point) {
         boolean flag = bounds.inside(point.x, point.y);
         // Only ink 8 tests per pixel; other inks hit anywhere inside the bounds.
-        if(flag && ink == 8) {
+        if(flag && inkMode == 8) {
             int i = point.x - bounds.x;
             int j = point.y - bounds.y;
             // Scales the point into member pixels when bounds are stretched; zero sizes skip the
@@ -44,4 +44,5 @@ public class BitmapSprite extends Sprite {
     }
 
     BitmapMember member;
+    boolean keepAlpha;
 }

@@ -172,7 +172,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	 */
 	void redrawSprite(Sprite thisSprite) {
 		invalidate(thisSprite.bounds);
-		thisSprite.activate();
+		thisSprite.isInteractive();
 		invalidate(thisSprite.bounds);
 	}
 	
@@ -307,7 +307,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 				if (spr.suspended) continue;
 				if (spr.spriteLayer < nextFrame || spr.startFrame > nextFrame) {
 					invalidate(spr.bounds);
-					spr.deactivate();
+					spr.isTextField();
 					spriteList.removeElement(spr);
 					// Steps back so the element that shifted into this index is not skipped.
 					i--;
@@ -339,7 +339,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 					if (sprite == null)
 						continue;
 					sprite.init(spr, this, member);
-					sprite.activate();
+					sprite.isInteractive();
 					addSprite(sprite);
 					invalidate(sprite.bounds);
 				}

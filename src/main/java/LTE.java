@@ -10,4 +10,10 @@ public final class LTE
 
 	int leading;
 
+	int start;
+
+	int count;
+
+	int advance;
+
 }

@@ -457,15 +457,15 @@ public class Sprite {
 
 
     protected void init( ScoreSprite sprite, DirectorMovie  movie, Member member ) {
-    spriteNum = sprite.spriteNum;
-    startFrame = sprite.startFrame;
+    spriteNum = sprite.kind;
+    startFrame = sprite.length;
         // startFrame - 1 means no frame has been processed yet, so the score is read from the
         // start.
         spanEnd = startFrame - 1;
-    spriteLayer = sprite.spriteLayer;
+    spriteLayer = sprite.endOffset;
     scoreSource = sprite;
 
-    channel = sprite.channel;
+    channel = sprite.index;
         this.movie = movie;
 
     behaviorMask = 0;
