@@ -29,7 +29,7 @@ public class BitmapMember extends Member implements ImageObserver {
      * Returns true while more image data is wanted; once loaded is set, later updates are refused.
      */
     public boolean imageUpdate(Image image1, int i, int j, int k, int l, int i1) {
-        // 0x40 is ImageObserver.ERROR, so a failed load drops the image and ensureLoaded may build
+        // 0x40 is ImageObserver.ERROR, so a failed load drops the image and isReady may build
         // a new one.
         if ((i & 0x40) != 0)
             image = null;
@@ -51,7 +51,7 @@ public class BitmapMember extends Member implements ImageObserver {
      * Returns true only after imageUpdate has marked the load done; until then callers get false
      * and should try again later.
      */
-    boolean ensureLoaded() {
+    boolean isReady() {
 	if(!loaded && image == null) {
 	    if(memSource == null) {
 		MyMemImageSource memimagesource = null;

@@ -8,7 +8,7 @@ public class BitmapSprite extends Sprite {
 
     boolean isInteractive() {
         member = (BitmapMember)movie.getMember(memberNum);
-        member.ensureLoaded();
+        member.isReady();
         // Bounds put the registration point at the sprite location, for example loc (100, 50) with
         // regPoint (10, 5) gives top-left (90, 45).
         bounds = new Rectangle(rect.x - member.regPoint.x, rect.y - member.regPoint.y, member.width, member.height);
@@ -18,7 +18,7 @@ public class BitmapSprite extends Sprite {
     boolean drawSelf(Graphics g) {
 	boolean flag = false;
 	// Draws nothing until the member has loaded; the caller repaints later.
-	if(member.ensureLoaded()) {
+	if(member.isReady()) {
 	    Image image = member.getCachedImage(inkMode, blendLevel, backColor, foreColor, keepAlpha);
 	    if(image != null)
 		flag = g.drawImage(image, bounds.x, bounds.y, null);
