@@ -508,9 +508,15 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	   The last key pressed by the user
 	*/
 	public int theKeyCode() {
-		// Only the AWT action keys Home through F12 (1000 to 1019) are translated. Any other key
-		// returns 0.
+		// The AWT action keys Home through F12 (1000 to 1019), space, '.' and ',' are translated.
+		// Any other key returns 0.
 		switch (lastKey) {
+			case ' ' :
+				return '1'; // space
+			case '.' :
+				return '/'; // period
+			case ',' :
+				return '+'; // comma
 			case 1000 :
 				return 's'; // Home
 			case 1001 :

@@ -105,6 +105,22 @@ class GameTest {
 	}
 
 	@Test
+	void periodCommaAndSpaceSteerTheHero() throws Exception {
+		host.startGame();
+		Sprite hero = movie.getSprite(movie.hero);
+		int x = hero.getLocH();
+		host.send(Event.KEY_PRESS, '.');
+		movie.advanceFrame();
+		assertEquals(x + 15, hero.getLocH());
+		host.send(Event.KEY_PRESS, ' ');
+		movie.advanceFrame();
+		assertEquals(x + 15, hero.getLocH());
+		host.send(Event.KEY_PRESS, ',');
+		movie.advanceFrame();
+		assertEquals(x, hero.getLocH());
+	}
+
+	@Test
 	void obstaclesHitTheHero() throws Exception {
 		host.startGame();
 		Sprite hero = movie.getSprite(movie.hero);
