@@ -33,9 +33,8 @@ public class BitmapMember extends Member implements ImageObserver {
         // a new one.
         if ((i & 0x40) != 0)
             image = null;
-        // 0x70 covers ERROR, FRAMEBITS and ALLBITS, so an error still marks the member loaded with
-        // whatever size the image reports.
-        if ((i & 0x70) != 0) {
+        // 0x30 covers FRAMEBITS and ALLBITS; an error leaves the member unloaded.
+        if ((i & 0x30) != 0) {
             width = image1.getWidth(null);
             height = image1.getHeight(null);
             movie.refreshChannel(castSlot);

@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -127,7 +128,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	/**
 	   The number of bytes of data we've downloaded
 	*/
-	public int __mediaBytesDownloaded;
+	public volatile int __mediaBytesDownloaded;
 	/**
 	   A list of offsets for each media chunk
 	*/
@@ -203,7 +204,8 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 		} catch (InterruptedException e) {}
 	}
 	/**
-	 * Blocks until every chunk has fully arrived. Chunks with an index below __score.length hold
+	 * Blocks until every chunk has fully arrived; if the download thread ends first, the data
+	 * cannot be read and the calling thread ends with ThreadDeath, as stop would end it. Chunks with an index below __score.length hold
 	 * score data for that channel. Later chunks belong to the members whose dataIndex equals the
 	 * chunk index.
 	 */
@@ -219,6 +221,8 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 			// A chunk is complete once the byte count passes its last offset. For example, with
 			// __chunkList[0] = 99 this waits until at least 100 bytes have arrived.
 			while (__mediaBytesDownloaded <= __chunkList[i]) {
+				if (!movieThread.isAlive())
+					throw new ThreadDeath();
 				sleepBriefly();
 			}
 			if (i >= __score.length) {
@@ -413,7 +417,9 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 				// Sprites numbered 0 or below are never drawn.
 				if (spr.spriteNum > 0 && Sprite.bVisible[spr.spriteNum]
 					 && spr.bounds.intersects(updateRect)) {
-					spr.drawSelf(stageImage.getGraphics());
+					Graphics spriteGraphics = stageImage.getGraphics();
+					spr.drawSelf(spriteGraphics);
+					spriteGraphics.dispose();
 				}
 			}
 			stageDirty = true;
@@ -863,7 +869,8 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	
 	/**
 	 * Fills mediaData in place and publishes progress in __mediaBytesDownloaded. After the last
-	 * byte arrives it keeps looping at 250 ms intervals until interrupted.
+	 * byte arrives it keeps looping at 250 ms intervals until interrupted. A read error, or data
+	 * that ends short of __mediaFileSize, ends the thread.
 	 */
 	public void run() {
 		boolean loadComplete = false;
@@ -888,10 +895,12 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 									in = null;
 									loadComplete = true;
 								}
+							} else {
+								throw new EOFException();
 							}
 						} catch (IOException e) {
 							in.close();
-							in = null;
+							return;
 						}
 					}
 					try {

@@ -109,7 +109,8 @@ public class DirectorPlayer extends Applet implements Runnable {
 			}
 		} catch (ThreadDeath e) {
 		}
-		// Also reached after stop, because ThreadDeath is caught above.
+		// Also reached after stop, or when the media cannot be read, because ThreadDeath is caught
+		// above.
 		movie.resetMovie();
 	}
 	/**

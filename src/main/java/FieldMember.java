@@ -137,7 +137,7 @@ public class FieldMember extends Member {
 			if (hasLineFeed && lineLength == 1) {
 				line.count = 0;
 				line.advance = 1;
-			} else if (fm.charsWidth(text, line.start, lineLength - 1) > wrapWidth) {
+			} else if (fm.charsWidth(text, line.start, hasLineFeed ? lineLength - 1 : lineLength) > wrapWidth) {
 				line.count = 0;
 				// Counts the characters that fit, always taking at least one.
 				do {

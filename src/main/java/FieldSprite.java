@@ -51,8 +51,8 @@ public class FieldSprite extends Sprite
 			if (inkMode != 36)
          {
 				// fill the area inside the margin
-            if (member.textColor != null)
-            	g.setColor(member.textColor);
+            if (member.backgroundColor != null)
+            	g.setColor(member.backgroundColor);
 				else
             	g.setColor(Color.black);
 
@@ -62,7 +62,7 @@ public class FieldSprite extends Sprite
 						bounds.height - (member.margin * 2));
          }
 
-         g.setColor(member.backgroundColor);
+         g.setColor(member.textColor);
 			g.setFont(member.font);
          // clipRect intersects with the current clip, and the new clip stays set on g after this
          // returns.

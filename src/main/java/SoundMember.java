@@ -2,6 +2,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.net.URL;
 
 import sun.audio.AudioData;
 import sun.audio.AudioDataStream;
@@ -32,12 +33,15 @@ public class SoundMember extends Member implements Runnable
         		// load a cast member
 	    
 		try {
-			// Chunk data is read only when resourceName is null.
+			// Chunk data is read when resourceName is null; otherwise the named file is read from
+			// the code base.
 			if (resourceName == null)
 				byteStream =
 							new ByteArrayInputStream(movie.getChunkData(dataIndex),
 							movie.getChunkStart(dataIndex),
 							movie.getChunkLength(dataIndex));
+			else
+				byteStream = new URL(DirectorPlayer.gApplet.getCodeBase(), resourceName).openStream();
 			audio = new AudioStream(byteStream).getData();
 		} catch (MalformedURLException mue) {
 		} catch (IOException ioe) {

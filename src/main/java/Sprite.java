@@ -212,9 +212,9 @@ public class Sprite {
 
         // grab the new script(if any)
         if (from != null && from.linkageText.length() > 0) {
-            newSprite.memberScript = loadBehavior(from.linkageText);
-            newSprite.memberScriptMask =
-                newSprite.memberScript.__methodsImplemented();
+            newSprite.memberScript = newSprite.loadBehavior(from.linkageText);
+            newSprite.memberScriptMask = (newSprite.memberScript == null) ? 0
+                : newSprite.memberScript.__methodsImplemented();
         } else {
             newSprite.memberScript = null;
             newSprite.memberScriptMask = 0;
@@ -504,7 +504,7 @@ public class Sprite {
       // will be filled with a script if linked to the member
       if (member != null && member.linkageText.length() > 0) {
               memberScript = loadBehavior(member.linkageText);
-              memberScriptMask = memberScript.__methodsImplemented();
+              memberScriptMask = (memberScript == null) ? 0 : memberScript.__methodsImplemented();
       } else {
               memberScript = null;
         memberScriptMask = 0;
@@ -620,7 +620,7 @@ public class Sprite {
                 // aligned.
                 int sideW = scoreSource.readByte() & 0xFF;
                 int sideH = scoreSource.readByte() & 0xFF;
-          if (!suspended && !lockFlags[LOCK_LOCATION]) {
+          if (!suspended && !lockFlags[LOCK_SIZE]) {
                   // The width has 10 bits (0 to 1023) and the height has 9 bits (0 to 511). For
                   // example, 0xC1, 0x05, 0x10 give width 130 and height 272.
                   rect.width = (((int) (instruction) & 0x07) << 7)
@@ -706,14 +706,14 @@ public class Sprite {
 
         case    0x06:    // width
                 int wd  = scoreSource.readVarInt();
-          if (!suspended && !lockFlags[LOCK_LOCATION]) {
+          if (!suspended && !lockFlags[LOCK_SIZE]) {
                   rect.width  = wd;
           }
                 break;
 
         case    0x07:    // height
                 int hte = scoreSource.readVarInt();
-          if (!suspended && !lockFlags[LOCK_LOCATION]) {
+          if (!suspended && !lockFlags[LOCK_SIZE]) {
                   rect.height = hte;
           }
                 break;

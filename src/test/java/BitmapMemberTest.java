@@ -44,4 +44,16 @@ class BitmapMemberTest {
 		assertSame(blue, member.getCachedImage((byte) 0, (byte) 0, Color.white, Color.blue, false));
 		assertNotSame(green, member.getCachedImage((byte) 0, (byte) 0, Color.white, Color.green, false));
 	}
+
+	@Test
+	void aBitmapThatFailsToDecodeStaysUnloaded() throws Exception {
+		MyMovie movie = new MyMovie();
+		movie.mediaData = "no image".getBytes();
+		movie.__chunkList = new int[] {movie.mediaData.length - 1};
+		BitmapMember broken = new BitmapMember(movie, 41, "", null, 0, new Point(0, 0), 5, 5, "");
+		broken.isReady();
+		for (int i = 0; i < 500 && broken.image != null; i++)
+			Thread.sleep(10);
+		assertFalse(broken.isReady());
+	}
 }

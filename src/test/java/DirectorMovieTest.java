@@ -1,7 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Event;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class DirectorMovieTest {
 	MyMovie movie = new MyMovie();
@@ -39,5 +44,25 @@ class DirectorMovieTest {
 		assertEquals('s', keyCode(Event.HOME));
 		assertEquals('o', keyCode(Event.F12));
 		assertEquals(0, keyCode('a'));
+	}
+
+	/** Starts a player on the code base folder and tells whether its thread ends by itself. */
+	boolean playerEnds(Path folder) throws Exception {
+		PlayerHost host = new PlayerHost(folder.toFile());
+		host.player.start();
+		Thread thread = host.player.thread;
+		thread.join(5000);
+		boolean ended = !thread.isAlive();
+		host.player.stop();
+		host.close();
+		return ended;
+	}
+
+	@Test
+	void dataThatCannotBeReadEndsThePlayer(@TempDir Path folder) throws Exception {
+		assertTrue(playerEnds(folder));
+		byte[] data = Files.readAllBytes(Paths.get("src/main/applet/MyMovie.djr"));
+		Files.write(folder.resolve("MyMovie.djr"), Arrays.copyOf(data, 1000));
+		assertTrue(playerEnds(folder));
 	}
 }

@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Event;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -69,6 +70,10 @@ class GameTest {
 		movie.advanceFrame();
 		movie.advanceFrame();
 		assertEquals(1, movie.theFrame());
+		FieldMember link = (FieldMember) movie.getMember("ezone");
+		Rectangle box = movie.getSprite(11).bounds;
+		BufferedImage stage = (BufferedImage) movie.stageImage;
+		assertEquals(link.backgroundColor.getRGB(), stage.getRGB(box.x + box.width - 3, box.y + 3));
 		movie.score = 30;
 		movie.damage = 40;
 		((FieldMember) movie.getMember("score")).setText("SCORE: 30");

@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Hosts DirectorPlayer the way javaws does: a Frame holding the applet, whose code base is the
- * folder with the shipped MyMovie.djr and whose AppletContext records the pages it is sent to.
+ * folder with the shipped MyMovie.djr, or another folder, and whose AppletContext records the
+ * pages it is sent to.
  */
 class PlayerHost {
 	final Frame frame = new Frame();
@@ -20,7 +21,11 @@ class PlayerHost {
 	final MyMovie movie;
 
 	PlayerHost() throws Exception {
-		URL codeBase = new File("src/main/applet/").toURI().toURL();
+		this(new File("src/main/applet/"));
+	}
+
+	PlayerHost(File folder) throws Exception {
+		URL codeBase = folder.toURI().toURL();
 		AppletContext context = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {AppletContext.class}, (proxy, method, args) -> {
 					if (method.getName().equals("showDocument"))

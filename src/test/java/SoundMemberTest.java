@@ -1,9 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class SoundMemberTest {
 	SoundMember pop;
@@ -57,5 +60,18 @@ class SoundMemberTest {
 		assertNull(SoundMember.streams[3]);
 		assertNull(SoundMember.owners[3]);
 		assertNotNull(SoundMember.streams[4]);
+	}
+
+	@Test
+	void aSoundNamedByFileLoadsFromTheCodeBase(@TempDir Path folder) throws Exception {
+		int start = pop.movie.getChunkStart(pop.dataIndex);
+		Files.write(folder.resolve("pop.au"), Arrays.copyOfRange(pop.movie.mediaData, start,
+				start + pop.movie.getChunkLength(pop.dataIndex)));
+		PlayerHost host = new PlayerHost(folder.toFile());
+		SoundMember file = new SoundMember(host.movie, 40, "file", "pop.au", 0, false, "");
+		for (int i = 0; i < 500 && !file.isReady(); i++)
+			Thread.sleep(10);
+		host.close();
+		assertNotNull(file.audio);
 	}
 }

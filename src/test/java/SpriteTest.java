@@ -52,6 +52,41 @@ class SpriteTest {
 		unlocked.runScoreUntil(2);
 		unlocked.runScoreUntil(1);
 		assertEquals(16, unlocked.getLocH());
+		Sprite sized = scored(0x01, 0xF6, 0x0A, 0xF7, 0x0B);
+		sized.setLoc(new Point(3, 4));
+		sized.runScoreUntil(2);
+		assertEquals(new Rectangle(3, 4, 10, 11), sized.rect);
+	}
+
+	/** A member script that keeps the last one made. */
+	static class LinkedScript extends Behavior {
+		static LinkedScript made;
+
+		LinkedScript() {
+			made = this;
+		}
+	}
+
+	FieldMember field(int slot, String linkage) {
+		return new FieldMember(movie, slot, "", "", 0, "DialogInput", 0, 9, Color.white, Color.black,
+				0, 50, false, 0, 12, linkage);
+	}
+
+	@Test
+	void memberScriptsBindToTheSpriteShowingTheirMember() {
+		DirectorPlayer.gApplet = new DirectorPlayer();
+		FieldMember unlinked = field(41, "NoSuchScript");
+		Sprite sprite = new Sprite();
+		sprite.init(new ScoreSprite(new byte[] {2, 1, 5, 0}, 0, 4, 2), movie, unlinked);
+		assertFalse(sprite.hasHandler(Behavior.__MouseUp));
+		movie.addSprite(sprite);
+		sprite.setMember(unlinked);
+		assertTrue(movie.getSprite(2) instanceof FieldSprite);
+		Sprite plain = scored();
+		movie.addSprite(plain);
+		plain.setMember(field(42, "SpriteTest$LinkedScript"));
+		assertSame(movie.getSprite(1), LinkedScript.made.__s);
+		assertNotSame(plain, LinkedScript.made.__s);
 	}
 
 	BitmapSprite bitmap(int x, byte ink, int... pixels) {
