@@ -205,9 +205,9 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	}
 	/**
 	 * Blocks until every chunk has fully arrived; if the download thread ends first, the data
-	 * cannot be read and the calling thread ends with ThreadDeath, as stop would end it. Chunks with an index below __score.length hold
-	 * score data for that channel. Later chunks belong to the members whose dataIndex equals the
-	 * chunk index.
+	 * cannot be read and the calling thread ends with ThreadDeath, as stop would end it. Chunks
+	 * with an index below __score.length hold score data for that channel. Later chunks belong to
+	 * the members whose dataIndex equals the chunk index.
 	 */
 	protected synchronized void preloadChunks() {
 		invalidate(new Rectangle(0, 0, width, height));

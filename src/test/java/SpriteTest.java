@@ -36,6 +36,10 @@ class SpriteTest {
 		assertEquals(new Color(0x123456), sprite.foreColor);
 		assertEquals(40, sprite.blendAmount);
 		assertTrue(sprite.mirrored);
+		Sprite sized = scored(0x01, 0xF6, 0x0A, 0xF7, 0x0B);
+		sized.setLoc(new Point(3, 4));
+		sized.runScoreUntil(2);
+		assertEquals(new Rectangle(3, 4, 10, 11), sized.rect);
 	}
 
 	@Test
@@ -52,10 +56,6 @@ class SpriteTest {
 		unlocked.runScoreUntil(2);
 		unlocked.runScoreUntil(1);
 		assertEquals(16, unlocked.getLocH());
-		Sprite sized = scored(0x01, 0xF6, 0x0A, 0xF7, 0x0B);
-		sized.setLoc(new Point(3, 4));
-		sized.runScoreUntil(2);
-		assertEquals(new Rectangle(3, 4, 10, 11), sized.rect);
 	}
 
 	/** A member script that keeps the last one made. */
