@@ -7,36 +7,35 @@ import java.awt.image.PixelGrabber;
 
 public class BitmapMember extends Member implements ImageObserver {
 
-    public BitmapMember(DirectorMovie dmovie, int i, String s, String s1, int j, Point point,
-                        int k, int l,  String s2) {
-        super(dmovie, i, s, s1, s2);
-        cachedImages = new Image[3];
-        cachedBytes1 = new byte[3];
-        cachedBytes2 = new byte[3];
-        cachedFgColors = new int[3];
-        cachedBgColors = new int[3];
-        cachedFlags = new boolean[3];
-        cachedUsage = new int[3];
+    public BitmapMember(DirectorMovie aMovie, int aSlot, String aName, String aResourceName,
+                        int chunk, Point point, int aWidth, int aHeight, String linkage) {
+        super(aMovie, aSlot, aName, aResourceName, linkage);
+        cachedImages = new Image[CACHE_SIZE];
+        cachedInks = new byte[CACHE_SIZE];
+        cachedVariants = new byte[CACHE_SIZE];
+        cachedFgColors = new int[CACHE_SIZE];
+        cachedBgColors = new int[CACHE_SIZE];
+        cachedKeepAlpha = new boolean[CACHE_SIZE];
+        cachedUsage = new int[CACHE_SIZE];
         usageCounter = 0;
-        pixelsOpaque = false;
+        borderCleared = false;
         regPoint = point;
-        dataIndex = j;
-        width = k;
-        height = l;
+        dataIndex = chunk;
+        width = aWidth;
+        height = aHeight;
     }
 
     /**
      * Returns true while more image data is wanted; once loaded is set, later updates are refused.
      */
-    public boolean imageUpdate(Image image1, int i, int j, int k, int l, int i1) {
-        // 0x40 is ImageObserver.ERROR, so a failed load drops the image and isReady may build
-        // a new one.
-        if ((i & 0x40) != 0)
+    public boolean imageUpdate(Image img, int infoflags, int x, int y, int w, int h) {
+        // A failed load drops the image, so isReady may build a new one.
+        if ((infoflags & ERROR) != 0)
             image = null;
-        // 0x30 covers FRAMEBITS and ALLBITS; an error leaves the member unloaded.
-        if ((i & 0x30) != 0) {
-            width = image1.getWidth(null);
-            height = image1.getHeight(null);
+        // Only FRAMEBITS or ALLBITS mark the member loaded; an error leaves it unloaded.
+        if ((infoflags & (FRAMEBITS | ALLBITS)) != 0) {
+            width = img.getWidth(null);
+            height = img.getHeight(null);
             movie.refreshChannel(castSlot);
             loaded = true;
         }
@@ -80,8 +79,7 @@ public class BitmapMember extends Member implements ImageObserver {
     }
 
     Sprite createSprite() {
-        Sprite sprite = new BitmapSprite();
-        return sprite;
+        return new BitmapSprite();
     }
 
     /**
@@ -97,117 +95,116 @@ public class BitmapMember extends Member implements ImageObserver {
     }
 
     private void grabPixels() {
-        int ai[] = new int[image.getWidth(null) * image.getHeight(null)];
-        pixels = ai;
-        PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, image.getWidth(null), image.getHeight(null), ai, 0, image.getWidth(null));
+        int grabbed[] = new int[image.getWidth(null) * image.getHeight(null)];
+        pixels = grabbed;
+        PixelGrabber pixelgrabber = new PixelGrabber(image, 0, 0, image.getWidth(null), image.getHeight(null), grabbed, 0, image.getWidth(null));
         try {
             pixelgrabber.grabPixels();
         } catch (InterruptedException _ex) {
         }
-        pixelsOpaque = false;
+        borderCleared = false;
         // Forces every pixel fully opaque, so transparency comes only from later ink processing.
-        for (int j = ai.length - 1; j >= 0; j--) {
-            ai[j] |= 0xff000000;
+        for (int j = grabbed.length - 1; j >= 0; j--) {
+            grabbed[j] |= 0xff000000;
         }
     }
 
-    synchronized Image getCachedImage(byte byte0, byte byte1, Color color, Color color1, boolean flag) {
-	int flag1 = 0;
+    synchronized Image getCachedImage(byte ink, byte variant, Color bgColor, Color fgColor, boolean keepAlpha) {
 	if(pixels == null)
 	    return null;
 	int i;
-	// A slot matches on ink, variant and both colours; keepAlpha counts only when ink is 32.
-	for(i = 0; i < 3; i++)
-	    if(cachedBytes1[i] == byte0 && cachedBytes2[i] == byte1 && cachedFgColors[i] == color1.getRGB() && cachedBgColors[i] == color.getRGB() && (byte0 != 32 || cachedFlags[i] == flag)) {
+	// A slot matches on ink, variant and both colours; keepAlpha counts only for blend ink.
+	for(i = 0; i < CACHE_SIZE; i++)
+	    if(cachedInks[i] == ink && cachedVariants[i] == variant && cachedFgColors[i] == fgColor.getRGB() && cachedBgColors[i] == bgColor.getRGB() && (ink != Sprite.BLEND || cachedKeepAlpha[i] == keepAlpha)) {
 		cachedUsage[i] = usageCounter++;
 		return cachedImages[i];
 	    }
 
-	for(i = 0; i < 3; i++) {
+	for(i = 0; i < CACHE_SIZE; i++) {
 	    if(cachedImages[i] == null)
 		break;
 	}
 	// All three slots are full: evict the one with the smallest usage stamp, the least recently
 	// used.
-	if(i == 3) {
-	    int j = 0x7fffffff;
-	    int k = i;
-	    for(int l = 0; l < 3; l++)
-		if(cachedUsage[l] < j) {
-		    j = cachedUsage[l];
-		    k = l;
+	if(i == CACHE_SIZE) {
+	    int oldestUsage = Integer.MAX_VALUE;
+	    int oldest = i;
+	    for(int slot = 0; slot < CACHE_SIZE; slot++)
+		if(cachedUsage[slot] < oldestUsage) {
+		    oldestUsage = cachedUsage[slot];
+		    oldest = slot;
 		}
-	    i = k;
+	    i = oldest;
 	    cachedImages[i] = null;
-	    cachedBytes1[i] = 0;
-	    cachedBytes2[i] = 0;
+	    cachedInks[i] = 0;
+	    cachedVariants[i] = 0;
 	    cachedFgColors[i] = 0;
 	    cachedBgColors[i] = 0;
-	    cachedFlags[i] = false;
+	    cachedKeepAlpha[i] = false;
 	}
-	cachedBytes1[i] = byte0;
-	cachedBytes2[i] = byte1;
-	cachedFgColors[i] = color1.getRGB();
-	cachedBgColors[i] = color.getRGB();
-	cachedFlags[i] = flag;
+	cachedInks[i] = ink;
+	cachedVariants[i] = variant;
+	cachedFgColors[i] = fgColor.getRGB();
+	cachedBgColors[i] = bgColor.getRGB();
+	cachedKeepAlpha[i] = keepAlpha;
 	cachedUsage[i] = usageCounter++;
 	// Alpha is masked off so colours compare against the 24-bit RGB of pixels.
-	lastImage = createInkedImage(color.getRGB() & 0xffffff, color1.getRGB() & 0xffffff, byte0, byte1, flag);
+	lastImage = createInkedImage(bgColor.getRGB() & 0xffffff, fgColor.getRGB() & 0xffffff, ink, variant, keepAlpha);
 	cachedImages[i] = lastImage;
 	return lastImage;
     }
 
     Image createInkedImage(int bgRgb, int fgRgb, int ink, int variant, boolean keepAlpha) {
-	int l = width * height;
-	int ai[] = null;
-        // Ink 8 works on the shared pixels array in place; other inks work on a copy.
-        if (ink != 8) {
-            ai = new int[l];
-            System.arraycopy(pixels, 0, ai, 0, ai.length);
-            // After ink 8 has cleared alpha in pixels, the copy is made opaque again so other inks
-            // are not affected.
-            if (pixelsOpaque) {
-                for (int k = ai.length - 1; k >= 0; k--) {
-                    ai[k] |= 0xff000000;
+	int pixelCount = width * height;
+	int inked[] = null;
+        // Matte ink works on the shared pixels array in place; other inks work on a copy.
+        if (ink != Sprite.MATTE) {
+            inked = new int[pixelCount];
+            System.arraycopy(pixels, 0, inked, 0, inked.length);
+            // After matte ink has cleared alpha in pixels, the copy is made opaque again so other
+            // inks are not affected.
+            if (borderCleared) {
+                for (int k = inked.length - 1; k >= 0; k--) {
+                    inked[k] |= 0xff000000;
                 }
             }
         }
         switch (ink) {
-            case 8:
-                ai = pixels;
+            case Sprite.MATTE:
+                inked = pixels;
                 computeRuns();
                 break;
 
-            case 36:
+            case Sprite.BACKGROUND_TRANSPARENT:
 		// On this platform pair matching pixels keep their RGB with zero alpha; elsewhere they
 		// become 0.
 		if(DirectorPlayer.os == 2 && DirectorPlayer.browser == 2) {
-		    for(int l1 = l - 1; l1 >= 0; l1--)
-			if((ai[l1] & 0xffffff) == fgRgb)
-			    ai[l1] &= 0xffffff;
+		    for(int p = pixelCount - 1; p >= 0; p--)
+			if((inked[p] & 0xffffff) == fgRgb)
+			    inked[p] &= 0xffffff;
 			else
-			    ai[l1] |= 0xff000000;
+			    inked[p] |= 0xff000000;
 
 		} else {
-		    for(int l1 = l - 1; l1 >= 0; l1--)
-			if((ai[l1] & 0xffffff) == fgRgb)
-			    ai[l1] = 0;
+		    for(int p = pixelCount - 1; p >= 0; p--)
+			if((inked[p] & 0xffffff) == fgRgb)
+			    inked[p] = 0;
 			else
-			    ai[l1] |= 0xff000000;
+			    inked[p] |= 0xff000000;
 
 		}
                 break;
             default:
                 break;
         }
-	return DirectorPlayer.gApplet.createImage(new MemoryImageSource(width, height, ai, 0, width));
+	return DirectorPlayer.gApplet.createImage(new MemoryImageSource(width, height, inked, 0, width));
     }
 
     // Pushes a span onto the scan-line fill stack.
     private void addRun(int y, int x, int x2, int dir) {
-	// Each run takes four ints, so with 4000 slots at most 999 runs fit; further runs are dropped
-	// and the overflow is flagged.
-	if(runCount < 3996) {
+	// Each run takes four ints, so with MAX_RUNS slots at most 999 runs fit; further runs are
+	// dropped and the overflow is flagged.
+	if(runCount < MAX_RUNS - 4) {
 	    // A run is kept only if the row it will scan next, y + dir, lies inside the image.
 	    if(y + dir >= 0 && y + dir < height) {
 		runs[runCount] = y;
@@ -245,11 +242,11 @@ public class BitmapMember extends Member implements ImageObserver {
     private synchronized boolean computeRuns() {
 	int k = -1;
 	int l = 0;
-        // The fill runs once; pixelsOpaque marks that the white border has already been cleared.
-        if (pixelsOpaque)
+        // The fill runs once; borderCleared marks that the white border has already been cleared.
+        if (borderCleared)
             return true;
-        runs = new int[4000];
-	pixelsOpaque = true;
+        runs = new int[MAX_RUNS];
+	borderCleared = true;
 	// The probe at (-1, 0) gives 0 only when height is 0, so an empty image is skipped.
 	if(edgeState(k, l) == 0) {
 	    return true;
@@ -334,16 +331,16 @@ public class BitmapMember extends Member implements ImageObserver {
     MyMemImageSource memSource;
     static final int CACHE_SIZE = 3;
     Image cachedImages[];
-    byte cachedBytes1[];
-    byte cachedBytes2[];
+    byte cachedInks[];
+    byte cachedVariants[];
     int cachedFgColors[];
     int cachedBgColors[];
-    boolean cachedFlags[];
+    boolean cachedKeepAlpha[];
     int cachedUsage[];
     int usageCounter;
     Image lastImage;
     int pixels[];
-    boolean pixelsOpaque;
+    boolean borderCleared;
     private static final int MAX_RUNS = 4000;
     private int runs[];
     private int runCount;

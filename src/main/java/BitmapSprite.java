@@ -28,8 +28,8 @@ public class BitmapSprite extends Sprite {
 
     boolean containsPoint(Point point) {
         boolean flag = bounds.inside(point.x, point.y);
-        // Only ink 8 tests per pixel; other inks hit anywhere inside the bounds.
-        if(flag && inkMode == 8) {
+        // Only matte ink tests per pixel; other inks hit anywhere inside the bounds.
+        if(flag && inkMode == MATTE) {
             int i = point.x - bounds.x;
             int j = point.y - bounds.y;
             // Scales the point into member pixels when bounds are stretched; zero sizes skip the

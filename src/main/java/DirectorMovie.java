@@ -265,7 +265,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	protected void advanceFrame() {
 		if (!firstRun) {
 			// Skipped on the very first step, when no frame has been shown yet.
-			dispatchMessage(134217728);
+			dispatchMessage(__ExitFrame);
 		} else {
 			firstRun = false;
 		}
@@ -491,11 +491,11 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	
 	/**
 	 * Key events go only to the sprite numbered -3 or to the movie, never to other sprites. A
-	 * press (2048) also ends a halt from a score command.
+	 * press (__KeyDown) also ends a halt from a score command.
 	 */
 	protected void handleKeyEvent(int kind, Event evt) {
 		boolean handled = false;
-		if (kind == 2048) {
+		if (kind == __KeyDown) {
 			exitRequested = false;
 			lastKey = (char) evt.key;
 		}
@@ -669,10 +669,10 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	protected void onMouseDown(int x, int y) {
 		mousePoint = new Point(x, y);
 		updateHoverSprite();
-		// The hit is the topmost visible sprite with a handler for 5. Event 4 reaches it only if
-		// it also handles 4; otherwise it goes to the -3 sprite or to the movie.
+		// The hit is the topmost visible sprite with a handler for 5. Mouse up reaches it only if
+		// it also handles __MouseUp; otherwise it goes to the -3 sprite or to the movie.
 		Sprite hit = findSpriteAt(mousePoint, 5);
-		sendEventToSprite(hit, 4);
+		sendEventToSprite(hit, __MouseUp);
 	}
 	private void sendEventToSprite(Sprite spr, int kind) {
 		if (spr != null && spr.hasHandler(kind)) {

@@ -135,13 +135,13 @@ public class DirectorPlayer extends Applet implements Runnable {
 			switch (evt.id) {
 				case Event.KEY_PRESS :
 				case Event.KEY_ACTION :
-					// Key presses map to 2048 and releases to 4096. Mouse up is what triggers
+					// Key presses map to __KeyDown and releases to __KeyUp. Mouse up is what triggers
 					// onMouseDown.
-					movie.handleKeyEvent(2048, evt);
+					movie.handleKeyEvent(Behavior.__KeyDown, evt);
 					return true;
 				case Event.KEY_RELEASE :
 				case Event.KEY_ACTION_RELEASE :
-					movie.handleKeyEvent(4096, evt);
+					movie.handleKeyEvent(Behavior.__KeyUp, evt);
 					return true;
 				case Event.MOUSE_UP :
 					movie.onMouseDown(evt.x, evt.y);

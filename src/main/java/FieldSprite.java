@@ -47,8 +47,8 @@ public class FieldSprite extends Sprite
    	         g.drawRect(bounds.x + i, bounds.y + i, bounds.width - (i * 2) - 1,
 							bounds.height - (i * 2) - 1);
 			}
-			// Ink mode 36 skips the fill, so whatever lies below shows inside the margin.
-			if (inkMode != 36)
+			// Background-transparent ink skips the fill, so what lies below shows inside the margin.
+			if (inkMode != BACKGROUND_TRANSPARENT)
          {
 				// fill the area inside the margin
             if (member.backgroundColor != null)

@@ -365,10 +365,9 @@ public class Sprite {
                         base1 = (rowStart1 + row) * src1.width + colStart1;
                         base2 = (rowStart2 + row) * src2.width + colStart2;
                         for (col = 0; col < overlap.width; col++) {
-                // -16777216 is 0xff000000, so both pixels must be fully opaque at the same screen
-                // point.
-                if ( ( pixels2[base2 + col] & -16777216 ) == -16777216
-						&&   ( pixels1[base1 + col] & -16777216 ) == -16777216
+                // Both pixels must be fully opaque at the same screen point.
+                if ( ( pixels2[base2 + col] & 0xff000000 ) == 0xff000000
+						&&   ( pixels1[base1 + col] & 0xff000000 ) == 0xff000000
                    ) {
                                 return true;
                             }

@@ -6,6 +6,6 @@ class castMember12 extends Behavior {
             __m.goFrame(1);
     }
     public int __methodsImplemented() {
-        return 134217728;
+        return __ExitFrame;
     }
 }

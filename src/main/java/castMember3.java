@@ -55,6 +55,6 @@ class castMember3 extends Behavior {
     }
 
     public int __methodsImplemented() {
-        return 134223872;
+        return __ExitFrame | __KeyDown | __KeyUp;
     }
 }

@@ -8,6 +8,6 @@ class castMember5 extends Behavior {
 
 	}
     public int __methodsImplemented() {
-        return 134217728;
+        return __ExitFrame;
     }
 }

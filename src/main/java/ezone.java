@@ -7,6 +7,6 @@ class ezone extends Behavior {
 	}
 
     public int __methodsImplemented() {
-        return 4;
+        return __MouseUp;
     }
 }

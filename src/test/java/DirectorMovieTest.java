@@ -33,7 +33,7 @@ class DirectorMovieTest {
 	}
 
 	int keyCode(int key) {
-		movie.handleKeyEvent(2048, new Event(null, 0, Event.KEY_PRESS, 0, 0, key, 0));
+		movie.handleKeyEvent(Behavior.__KeyDown, new Event(null, 0, Event.KEY_PRESS, 0, 0, key, 0));
 		return movie.theKeyCode();
 	}
 
