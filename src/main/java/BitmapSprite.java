@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 public class BitmapSprite extends Sprite {
 
 
-    boolean isInteractive() {
+    boolean refresh() {
         member = (BitmapMember)movie.getMember(memberNum);
         member.isReady();
         // Bounds put the registration point at the sprite location, for example loc (100, 50) with

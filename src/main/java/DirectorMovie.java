@@ -116,7 +116,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	/**
 	   When true, frames stop advancing until a key is pressed
 	*/
-	boolean exitRequested = false;		
+	boolean haltedForKey = false;		
 	/**
 	 * Set by renderDirty and cleared by paintStage, which copies only updateRect to the applet.
 	 */
@@ -173,7 +173,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	 */
 	void redrawSprite(Sprite thisSprite) {
 		invalidate(thisSprite.bounds);
-		thisSprite.isInteractive();
+		thisSprite.refresh();
 		invalidate(thisSprite.bounds);
 	}
 	
@@ -271,7 +271,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 		}
 		// A halt from a score command keeps the movie on this frame until handleKeyEvent sees a
 		// key press.
-		if (exitRequested) return;
+		if (haltedForKey) return;
 		enterFrame();
 		if (!movieStarted) {
 			startMovie();
@@ -309,9 +309,9 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 				Sprite spr = (Sprite) spriteList.elementAt(i);
 				// Puppeted sprites stay on stage whatever frame is entered.
 				if (spr.suspended) continue;
-				if (spr.spriteLayer < nextFrame || spr.startFrame > nextFrame) {
+				if (spr.endFrame < nextFrame || spr.startFrame > nextFrame) {
 					invalidate(spr.bounds);
-					spr.isTextField();
+					spr.endSprite();
 					spriteList.removeElement(spr);
 					// Steps back so the element that shifted into this index is not skipped.
 					i--;
@@ -325,11 +325,11 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 			ScoreSprite spr = __score[i];
 			// A score entry makes a new sprite only when neither its sprite number nor its channel
 			// is already in use, so a sprite that is still showing is not created twice.
-			if (spr.length <= frame && spr.endOffset >= frame
-					&& findSpriteByNum(spr.kind) == null
-					&& findSpriteByChannel(spr.index) == null) {
+			if (spr.startFrame <= frame && spr.endFrame >= frame
+					&& findSpriteByNum(spr.spriteNum) == null
+					&& findSpriteByChannel(spr.channel) == null) {
 				// Entries of kind -5 hold a score command rather than a sprite.
-				if (spr.kind == -5) {
+				if (spr.spriteNum == -5) {
 					runScoreCommand(spr);
 				} else {
 					spr.resetPos();
@@ -343,7 +343,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 					if (sprite == null)
 						continue;
 					sprite.init(spr, this, member);
-					sprite.isInteractive();
+					sprite.refresh();
 					addSprite(sprite);
 					invalidate(sprite.bounds);
 				}
@@ -385,7 +385,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 				break;
 			case 3 : // halt until a key is pressed
 				// Stops frames from advancing until a key is pressed.
-				exitRequested = true;
+				haltedForKey = true;
 				break;
 		}
 	}
@@ -496,7 +496,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 	protected void handleKeyEvent(int kind, Event evt) {
 		boolean handled = false;
 		if (kind == __KeyDown) {
-			exitRequested = false;
+			haltedForKey = false;
 			lastKey = (char) evt.key;
 		}
 		if (handled == false) {
@@ -666,7 +666,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 		updateHoverSprite();
 	}
 
-	protected void onMouseDown(int x, int y) {
+	protected void onMouseUp(int x, int y) {
 		mousePoint = new Point(x, y);
 		updateHoverSprite();
 		// The hit is the topmost visible sprite with a handler for 5. Mouse up reaches it only if
@@ -830,7 +830,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 		Sprite spr = findSpriteByNum(num);
 		if (spr == null) {
 			ScoreSprite scoreSprite = new ScoreSprite(null, 0, 0, -1);
-			scoreSprite.kind = num;
+			scoreSprite.spriteNum = num;
 			spr = new Sprite();
 			spr.init(scoreSprite, this, null);
 		}
@@ -851,7 +851,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 				spr.suspended = true;
 			} else {
 				ScoreSprite scoreSprite = new ScoreSprite(null, 0, 0, -1);
-				scoreSprite.kind = num;
+				scoreSprite.spriteNum = num;
 				spr = new Sprite();
 				spr.init(scoreSprite, this, null);
 				spr.suspended = true;

@@ -135,8 +135,7 @@ public class DirectorPlayer extends Applet implements Runnable {
 			switch (evt.id) {
 				case Event.KEY_PRESS :
 				case Event.KEY_ACTION :
-					// Key presses map to __KeyDown and releases to __KeyUp. Mouse up is what triggers
-					// onMouseDown.
+					// Key presses map to __KeyDown and releases to __KeyUp.
 					movie.handleKeyEvent(Behavior.__KeyDown, evt);
 					return true;
 				case Event.KEY_RELEASE :
@@ -144,7 +143,7 @@ public class DirectorPlayer extends Applet implements Runnable {
 					movie.handleKeyEvent(Behavior.__KeyUp, evt);
 					return true;
 				case Event.MOUSE_UP :
-					movie.onMouseDown(evt.x, evt.y);
+					movie.onMouseUp(evt.x, evt.y);
 					return true;
 				case Event.MOUSE_MOVE :
 				case Event.MOUSE_ENTER :

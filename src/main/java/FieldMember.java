@@ -13,7 +13,7 @@ public class FieldMember extends Member {
 	Color textColor;
 	Color backgroundColor;
 	Font font;
-	int initialAlignment;
+	int boxHeight;
 	int wrapWidth, ascent, alignment, scrollOffset, margin;
 	Vector lines;
 
@@ -22,20 +22,19 @@ public class FieldMember extends Member {
 	 * chunk data.
 	 */
 	public FieldMember(DirectorMovie movie, int slot, String name, String comment, int dataIndex,
-	 String fontName,	int style, int alignment, Color backgroundColor, Color textColor, int shadow, int wrapWidth,
+	 String fontName,	int style, int fontSize, Color backgroundColor, Color textColor, int shadow, int wrapWidth,
 	 boolean wordWrap, int margin, int flags, String url) {
 		super(movie, slot, name, null, url);
 		this.fontName = fontName;
 		this.fontStyle = style;
-		// The font size comes from the alignment parameter and the alignment from flags.
-		this.fontSize = alignment;
+		this.fontSize = fontSize;
 		this.backgroundColor = backgroundColor;
 		this.textColor = textColor;
 		this.wrapWidth = wrapWidth;
 		this.alignment = flags;
 		this.margin = margin;
 		this.dataIndex = dataIndex;
-		this.initialAlignment = flags;
+		this.boxHeight = flags;
 		
 		textLength = comment.length();
 		text = new char[textLength];

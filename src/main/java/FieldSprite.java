@@ -13,10 +13,10 @@ public class FieldSprite extends Sprite
 /*
 	** Resolve the member and size the sprite to it
    */
-	boolean isInteractive()
+	boolean refresh()
    {
    	// When the member is missing, bounds stay unchanged and the sprite still reports itself
-   	// interactive.
+   	// refreshed.
    	member = (FieldMember) movie.findMember(memberNum);
       
 		if (member != null)
@@ -28,7 +28,7 @@ public class FieldSprite extends Sprite
          // enlarge bounding rectangle to contain text
          bounds = new Rectangle(rect.x, rect.y,
          		member.wrapWidth + (member.margin * 2),
-         		member.initialAlignment + (member.margin * 2));
+         		member.boxHeight + (member.margin * 2));
 
 		}
 		return true;

@@ -3,15 +3,15 @@
 */
 public class ScoreSprite
 {
-	int kind;			// first byte of the block
-	int length;
-	int endOffset;
+	int spriteNum;		// first byte of the block
+	int startFrame;
+	int endFrame;
 	int [] values;	// optional list of values
 	
 	private int readPos;
 
 	byte data[];					// raw data
-	int index;						// index of sprite
+	int channel;					// channel of sprite
 	
   	/* offset to start of block */
 	int startOffset;
@@ -24,7 +24,7 @@ public class ScoreSprite
   	/*
   	** decode sprite data
   	*/
-   public ScoreSprite(byte [] data, int offset, int length, int index)
+   public ScoreSprite(byte [] data, int offset, int length, int channel)
    {
 		this.data = data;
       this.startOffset = offset;
@@ -33,12 +33,12 @@ public class ScoreSprite
       this.readPos = this.startOffset;
       
 		if (this.data != null) {
-	   	// The header order is kind byte, length, end offset (stored relative to length), value
-	   	// count, then the values.
-	   	this.kind = readByte();
+	   	// The header order is sprite number byte, start frame, end frame (stored relative to the
+	   	// start frame), value count, then the values.
+	   	this.spriteNum = readByte();
 
-   		this.length = readVarInt();
-   		this.endOffset = readVarInt() + this.length;
+   		this.startFrame = readVarInt();
+   		this.endFrame = readVarInt() + this.startFrame;
 
          int valueCount = readVarInt();
          // A count of zero or less leaves values null.
@@ -52,9 +52,9 @@ public class ScoreSprite
             this.values = null;
 		}
 		else {
-	   	this.kind = 0;
-    	   this.length = 0;
-      	this.endOffset = 0;
+	   	this.spriteNum = 0;
+    	   this.startFrame = 0;
+      	this.endFrame = 0;
          this.values = null;
 		}
       
@@ -62,7 +62,7 @@ public class ScoreSprite
       this.markOffset = readPos;
 		// The slot follows the values; readSlotValue rewinds, so readPos ends at markOffset.
 		this.memberSlot = readSlotValue();
-      this.index = index;
+      this.channel = channel;
 	}
 
 	Member findMember(DirectorMovie movie)

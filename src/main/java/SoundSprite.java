@@ -12,11 +12,11 @@ public class SoundSprite extends Sprite
 
    boolean started = false;
 
-	boolean isInteractive()
+	boolean refresh()
    {
 		// On later calls this channel's stop is requested first, but playOnChannel clears that
 		// request again.
-		if (started) isTextField();
+		if (started) endSprite();
    	bounds = new Rectangle(0, 0, 0, 0);
    	member = (SoundMember) movie.findMember(memberNum);  // resolve the member
 		if (member != null)
@@ -25,7 +25,7 @@ public class SoundSprite extends Sprite
 		return (true);
    }
 
-	boolean isTextField()
+	boolean endSprite()
    {
    	member = (SoundMember) movie.findMember(memberNum);
 		if (member != null)

@@ -60,8 +60,8 @@ public class Sprite {
     /** Frame in which sprite appears. */
     protected int startFrame;
 
-    /** Field for the sprite layer. */
-    protected int spriteLayer;
+    /** Last frame in which sprite appears. */
+    protected int endFrame;
 
     /** Sprite number. */
     protected int spriteNum;
@@ -387,17 +387,17 @@ public class Sprite {
     return ( edgeHasColor( sprite2, 0xff000000 ) );
     }
 
-    /** Test if sprite is interactive.
-      * @return true if sprite is interactive
+    /** Resolve the sprite's member and bring its bounds up to date.
+      * @return true if the sprite did so
       */
-    boolean isInteractive() {
+    boolean refresh() {
     return false;
     }
 
     /**
-    * Does nothing here; subclasses may override.
+    * Called when the sprite leaves the stage. Does nothing here; subclasses may override.
     */
-    boolean isTextField() {
+    boolean endSprite() {
     return false;
     }
 
@@ -426,7 +426,7 @@ public class Sprite {
      */
     protected void  copyFrom( Sprite fromSprite ) {
         startFrame = fromSprite.startFrame;
-        spriteLayer = fromSprite.spriteLayer;
+        endFrame = fromSprite.endFrame;
         spriteNum = fromSprite.spriteNum;
         channel = fromSprite.channel;
         movie = fromSprite.movie;
@@ -456,15 +456,15 @@ public class Sprite {
 
 
     protected void init( ScoreSprite sprite, DirectorMovie  movie, Member member ) {
-    spriteNum = sprite.kind;
-    startFrame = sprite.length;
+    spriteNum = sprite.spriteNum;
+    startFrame = sprite.startFrame;
         // startFrame - 1 means no frame has been processed yet, so the score is read from the
         // start.
         spanEnd = startFrame - 1;
-    spriteLayer = sprite.endOffset;
+    endFrame = sprite.endFrame;
     scoreSource = sprite;
 
-    channel = sprite.index;
+    channel = sprite.channel;
         this.movie = movie;
 
     behaviorMask = 0;

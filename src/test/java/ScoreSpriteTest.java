@@ -15,12 +15,12 @@ class ScoreSpriteTest {
 	void headerGivesSpriteFramesBehavioursAndMemberSlot() {
 		byte[] data = {9, 9, (byte) 0xFD, 2, 3, 2, 5, 7, (byte) 0xF0, 12, 0x01, 9};
 		ScoreSprite score = new ScoreSprite(data, 2, 9, 4);
-		assertEquals(-3, score.kind);
-		assertEquals(2, score.length);
-		assertEquals(5, score.endOffset);
+		assertEquals(-3, score.spriteNum);
+		assertEquals(2, score.startFrame);
+		assertEquals(5, score.endFrame);
 		assertArrayEquals(new int[] {5, 7}, score.values);
 		assertEquals(12, score.memberSlot);
-		assertEquals(4, score.index);
+		assertEquals(4, score.channel);
 		assertEquals((byte) 0xF0, score.readByte());
 		score.readByte();
 		score.readByte();
