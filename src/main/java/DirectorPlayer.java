@@ -11,7 +11,7 @@ public class DirectorPlayer extends Applet implements Runnable {
 	 * Shared by advanceFrame, update and handleEvent, so input and repaints never run in the
 	 * middle of a frame step.
 	 */
-	Object syncLock = new Integer(999);
+	Object syncLock = new Object();
 	public static int os;
 	public static int browser;
     public static double version;
@@ -47,7 +47,6 @@ public class DirectorPlayer extends Applet implements Runnable {
 				browser = 3;
 			}
 		} catch (SecurityException e) {
-			String s = "unknown";
 			browser = 3;
 		}
 		

@@ -19,7 +19,7 @@ public class LPoint extends LVal
    }
 
 	public Point asPoint() {return (point);}
-	public String asString() {return (new String("point(" + point.x + ", " + point.y + ")"));}
+	public String asString() {return ("point(" + point.x + ", " + point.y + ")");}
    public boolean equals(LVal aValue) {
       if (aValue.type == LVal.POINT)
          return this.point.equals(((LPoint)aValue).point);

@@ -53,7 +53,7 @@ public class LVal
   		switch (type)
 	   {
 	      case INTEGER:
-	      	return (double) x;
+	      	return x;
 		}
 		return 0.0;
    }

@@ -54,9 +54,9 @@ public class MyMovie extends DirectorMovie
 	{
 					// The field text becomes "SCORE: 0"; damage is set the same way below.
 					score = 0;
-				((FieldMember) __m.getMember("score")).setText("" +"SCORE: "+""+""+LVal.newLInteger(score).asString()+""+"");
+				((FieldMember) __m.getMember("score")).setText("SCORE: " + LVal.newLInteger(score).asString());
 					damage = 0;
-				((FieldMember) __m.getMember("damage")).setText("" +"DAMAGE: "+""+""+LVal.newLInteger(damage).asString()+""+"");
+				((FieldMember) __m.getMember("damage")).setText("DAMAGE: " + LVal.newLInteger(damage).asString());
 					obstacle1 = 5;
 					obstacle2 = 10;
 					hero = 20;
@@ -110,12 +110,5 @@ public class MyMovie extends DirectorMovie
 		} else if (hIncr == incr) {
 			__m.getSprite(hero).setMember(__m.getMember("right"));
 		}	}
-
-    public void __initializeBehavior(int nChannel, int nFrame, Behavior orderedBehavior)
-    {
-        switch (nChannel - 1)
-        {
-	}
-    }
 
 }

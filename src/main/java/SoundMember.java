@@ -150,7 +150,7 @@ public class SoundMember extends Member implements Runnable
 
 		if (stream != null) {
 			streams[channel] = stream;
-			AudioPlayer.player.start((InputStream) stream);
+			AudioPlayer.player.start(stream);
 		} else
 			owners[channel] = null;
 	}

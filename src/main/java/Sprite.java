@@ -622,8 +622,8 @@ public class Sprite {
           if (!suspended && !lockFlags[LOCK_SIZE]) {
                   // The width has 10 bits (0 to 1023) and the height has 9 bits (0 to 511). For
                   // example, 0xC1, 0x05, 0x10 give width 130 and height 272.
-                  rect.width = (((int) (instruction) & 0x07) << 7)
-                                       |      (((int) (sideW >> 1)  & 0x7F));
+                  rect.width = ((instruction & 0x07) << 7)
+                                       |      ((sideW >> 1)  & 0x7F);
                   rect.height= ((sideW &  0x01) << 8) | sideH;
           }
                 break;
@@ -633,7 +633,7 @@ public class Sprite {
                 int xLow = scoreSource.readByte() & 0xFF;
                 // Bit 3 is the sign and the magnitude has 11 bits. For example, 0xDA, 0x10 give
                 // -528.
-                int xValue = ((int) (instruction & 7) << 8) + xLow;
+                int xValue = ((instruction & 7) << 8) + xLow;
                 if ((instruction & 0x08) != 0) {
                     penX = - xValue;
                 } else {
@@ -646,7 +646,7 @@ public class Sprite {
 
         case    0xE0:       // signed Y
                 int yLow = scoreSource.readByte() & 0xFF;
-                int yValue = ((int) (instruction & 7) << 8) + yLow;
+                int yValue = ((instruction & 7) << 8) + yLow;
                 if ((instruction & 0x08) != 0) {
                     penY = - yValue;
                 } else {
@@ -704,16 +704,16 @@ public class Sprite {
 
 
         case    0x06:    // width
-                int wd  = scoreSource.readVarInt();
+                int newWidth = scoreSource.readVarInt();
           if (!suspended && !lockFlags[LOCK_SIZE]) {
-                  rect.width  = wd;
+                  rect.width  = newWidth;
           }
                 break;
 
         case    0x07:    // height
-                int hte = scoreSource.readVarInt();
+                int newHeight = scoreSource.readVarInt();
           if (!suspended && !lockFlags[LOCK_SIZE]) {
-                  rect.height = hte;
+                  rect.height = newHeight;
           }
                 break;
 
@@ -732,24 +732,24 @@ public class Sprite {
                 break;
 
         case    0x0B:    // forecolor change
-                int rgb3 = scoreSource.readInt24();
+                int rgb = scoreSource.readInt24();
           if (!suspended && !lockFlags[LOCK_FORE_COLOR]) {
               // The 24-bit value becomes an opaque color.
-              foreColor = new Color(rgb3);
+              foreColor = new Color(rgb);
           }
                 break;
 
         case    0x0C:    // ink modes
                 byte ink = scoreSource.readByte();
           if (!suspended && !lockFlags[ LOCK_INK ]) {
-              inkMode = (byte) ink;
+              inkMode = ink;
           }
                 break;
 
         case    0x0E:    // blend factor
-          byte blnd = scoreSource.readByte();
+          byte blend = scoreSource.readByte();
           if (!suspended && !lockFlags[ LOCK_BLEND ]) {
-                      blendAmount = blnd;
+                      blendAmount = blend;
           }
                 break;
 
@@ -816,10 +816,10 @@ public class Sprite {
         movie.redrawSprite(this);
     }
 
-    private Behavior loadBehavior(int cls) {
+    private Behavior loadBehavior(int slot) {
         // Resolves a score value to a class name through the member's linkage text. A missing
         // member gives null.
-        Member   m = movie.findMember(cls);
+        Member   m = movie.findMember(slot);
         if (m != null) {
             return loadBehavior(m.linkageText);
         }
@@ -827,21 +827,21 @@ public class Sprite {
     }
 
     private Behavior loadBehavior(String script) {
-        Behavior something = null;
+        Behavior behavior = null;
         try {
             // A missing class or failed instantiation returns null. A class that is not a
             // Behavior, or a movie that is not a MyMovie, throws ClassCastException, which is not
             // caught.
             Class sc = Class.forName(script);
-            something = (Behavior) sc.newInstance();
-            something.__s = this;
-            something.spriteNum = spriteNum;
+            behavior = (Behavior) sc.newInstance();
+            behavior.__s = this;
+            behavior.spriteNum = spriteNum;
             // Links the behavior to this sprite and movie before any event reaches it.
-            something.__m = (MyMovie) movie;
+            behavior.__m = (MyMovie) movie;
         } catch (ClassNotFoundException e) {
         } catch (InstantiationException e) {
         } catch (IllegalAccessException e) {
         }
-        return something;
+        return behavior;
     }
 }

@@ -1,9 +1,8 @@
 class castMember3 extends Behavior {
     public void exitFrame() {
-		int i = 0;
         __m.moveHero();
         // check each obstacle for a collision with the hero
-        for (i = __m.obstacle1; i <= __m.obstacle2; i++) {
+        for (int i = __m.obstacle1; i <= __m.obstacle2; i++) {
 			// The cheap distance check comes first so that far obstacles skip the pixel collision
 			// test.
 			if ( 
