@@ -16,31 +16,31 @@ public class BitmapSprite extends Sprite {
     }
 
     boolean drawSelf(Graphics g) {
-	boolean flag = false;
+	boolean drawn = false;
 	// Draws nothing until the member has loaded; the caller repaints later.
 	if(member.isReady()) {
 	    Image image = member.getCachedImage(inkMode, blendLevel, backColor, foreColor, keepAlpha);
 	    if(image != null)
-		flag = g.drawImage(image, bounds.x, bounds.y, null);
+		drawn = g.drawImage(image, bounds.x, bounds.y, null);
 	}
-	return flag;
+	return drawn;
     }
 
     boolean containsPoint(Point point) {
-        boolean flag = bounds.inside(point.x, point.y);
+        boolean inside = bounds.inside(point.x, point.y);
         // Only matte ink tests per pixel; other inks hit anywhere inside the bounds.
-        if(flag && inkMode == MATTE) {
-            int i = point.x - bounds.x;
-            int j = point.y - bounds.y;
+        if(inside && inkMode == MATTE) {
+            int x = point.x - bounds.x;
+            int y = point.y - bounds.y;
             // Scales the point into member pixels when bounds are stretched; zero sizes skip the
             // scaling to avoid dividing by zero.
             if(bounds.width != 0)
-                i = (i * member.width) / bounds.width;
+                x = (x * member.width) / bounds.width;
             if(bounds.height != 0)
-                j = (j * member.height) / bounds.height;
-            flag = member.isOpaqueAt(i, j);
+                y = (y * member.height) / bounds.height;
+            inside = member.isOpaqueAt(x, y);
         }
-        return flag;
+        return inside;
     }
 
     BitmapMember member;

@@ -95,7 +95,7 @@ public class FieldMember extends Member {
 			wrapLines();
 		}
 		for (int i = 0; i < lines.size(); i++) {
-			LTE line = (LTE) lines.elementAt(i);
+			TextLine line = (TextLine) lines.elementAt(i);
 			// Sets the baseline of line i. For example, height 14, ascent 11, margin 2 and no
 			// scroll put line 0 at bounds.y + 14 and line 1 at bounds.y + 28.
 			g.drawChars(text, line.start, line.count, 
@@ -109,8 +109,8 @@ public class FieldMember extends Member {
 	}
 
 	/**
-	 * Splits the text into LTE entries. start and count give the characters drawn; advance gives
-	 * the characters consumed, including break characters and skipped spaces.
+	 * Splits the text into TextLine entries. start and count give the characters drawn; advance
+	 * gives the characters consumed, including break characters and skipped spaces.
 	 */
 	private void wrapLines() {
 		FontMetrics fm = DirectorPlayer.gApplet.getFontMetrics(font);
@@ -122,7 +122,7 @@ public class FieldMember extends Member {
 			int i = lineStart;
 			int lineLength = 0;
 			boolean hasLineFeed = false;
-			LTE line = new LTE();
+			TextLine line = new TextLine();
 			line.start = lineStart;
 			while (i < textLength) {
 				lineLength++;
@@ -167,7 +167,7 @@ public class FieldMember extends Member {
 	 * trailing spaces from count. For example, "hello world again" with count 14 gives count 11
 	 * ("hello world") and advance 12, so the next line begins at "again".
 	 */
-	private void splitLine(FontMetrics fm, LTE wrap, int lineLength) {
+	private void splitLine(FontMetrics fm, TextLine wrap, int lineLength) {
 		int maxChars = wrap.count;
 		int split = 0;
 		for (int i = 0; i < maxChars; i++) {

@@ -307,10 +307,10 @@ public class Sprite {
       * Test if a sprite collides with this sprite.  For bitmap
       * sprites in matte ink mode the alpha channel is considered.
       *
-      * @param thisSprite the sprite to test against this sprite.
+      * @param otherSprite the sprite to test against this sprite.
       * @return true if the two sprites are colliding, false otherwise.
       */
-    public boolean intersects(Sprite thisSprite) {
+    public boolean intersects(Sprite otherSprite) {
     // Alpha only matters when the other sprite is a matte bitmap. If both are matte, they use a
     // full pixel overlap when neither is mirrored, and count as colliding when either is. If only
     // the other is matte, its overlap edge is tested. Otherwise the plain bounds decide.
@@ -319,20 +319,20 @@ public class Sprite {
     if (this instanceof BitmapSprite && inkMode == Sprite.MATTE) {
         useAlpha1 = true;
     }
-    if (thisSprite instanceof BitmapSprite && thisSprite.inkMode == Sprite.MATTE)  {
+    if (otherSprite instanceof BitmapSprite && otherSprite.inkMode == Sprite.MATTE)  {
         useAlpha2 = true;
     }
-    if (bounds.intersects(thisSprite.bounds) && useAlpha2) {
+    if (bounds.intersects(otherSprite.bounds) && useAlpha2) {
         if (useAlpha1) {
-            if (!thisSprite.mirrored && !mirrored) {
-                return (pixelOverlap((BitmapSprite)thisSprite));
+            if (!otherSprite.mirrored && !mirrored) {
+                return (pixelOverlap((BitmapSprite)otherSprite));
             } else {
                 return true;
             }
         }
-        return (pixelIntersects((BitmapSprite)thisSprite));
+        return (pixelIntersects((BitmapSprite)otherSprite));
     }
-    return bounds.intersects(thisSprite.bounds);
+    return bounds.intersects(otherSprite.bounds);
     }
 
  /**
@@ -340,13 +340,13 @@ public class Sprite {
   * when determining collisions.  Mirrored sprites always count
   * as overlapping.
   */
-    private boolean pixelOverlap(BitmapSprite thisSprite) {
+    private boolean pixelOverlap(BitmapSprite otherSprite) {
 
     // The caller has already checked mirroring. The check is repeated so the cast below only runs
     // for unmirrored pairs.
-    if (!thisSprite.mirrored && !mirrored) {
+    if (!otherSprite.mirrored && !mirrored) {
                     Rectangle src1 = bounds;
-                    Rectangle src2 = thisSprite.bounds;
+                    Rectangle src2 = otherSprite.bounds;
                     Rectangle overlap = src1.intersection(src2);
                     int rowStart1 = overlap.y - src1.y;
                     int colStart1 = overlap.x - src1.x;
@@ -356,7 +356,7 @@ public class Sprite {
                     // The cast holds only because intersects calls this when this sprite is a
                     // BitmapSprite.
                     int pixels1[] = ((BitmapSprite)this).member.pixels;
-                    int pixels2[] = thisSprite.member.pixels;
+                    int pixels2[] = otherSprite.member.pixels;
 
                     int row, col, base1, base2;
                     for (row = 0; row < overlap.height; row++) {

@@ -18,7 +18,7 @@ class FieldMemberTest {
 				new Rectangle(0, 0, 200, 200));
 		int[] lines = new int[field.lines.size() * 3];
 		for (int i = 0; i < field.lines.size(); i++) {
-			LTE line = (LTE) field.lines.elementAt(i);
+			TextLine line = (TextLine) field.lines.elementAt(i);
 			lines[i * 3] = line.start;
 			lines[i * 3 + 1] = line.count;
 			lines[i * 3 + 2] = line.advance;

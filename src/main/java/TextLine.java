@@ -1,5 +1,5 @@
 /* metrics of one line of text */
-public final class LTE
+public final class TextLine
 {
 	/**
 	 * Per-line metrics with package access; nothing in this class sets or checks them.
