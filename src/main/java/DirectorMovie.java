@@ -328,7 +328,7 @@ public abstract class DirectorMovie extends Behavior implements Runnable {
 			if (spr.startFrame <= frame && spr.endFrame >= frame
 					&& findSpriteByNum(spr.spriteNum) == null
 					&& findSpriteByChannel(spr.channel) == null) {
-				// Entries of kind -5 hold a score command rather than a sprite.
+				// Entries numbered -5 hold a score command rather than a sprite.
 				if (spr.spriteNum == -5) {
 					runScoreCommand(spr);
 				} else {
