@@ -15,8 +15,7 @@ public class FieldSprite extends Sprite
    */
 	boolean refresh()
    {
-   	// When the member is missing, bounds stay unchanged and the sprite still reports itself
-   	// refreshed.
+   	// When the member is missing, bounds stay unchanged and the sprite still returns true.
    	member = (FieldMember) movie.findMember(memberNum);
       
 		if (member != null)
